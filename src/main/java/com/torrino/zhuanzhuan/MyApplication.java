@@ -26,7 +26,7 @@ import com.tb.mob.config.TbInitConfig;
 
 import support.app.common.base.UserProvider;
 import support.app.common.cache.CacheManager;
-import support.filedownload.core.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloader;
 import support.sdk.core.manager.SdkManager;
 import support.startup.core.AppInitializer;
 import support.videodownload.core.DownloadConfig;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.tb.mob.R;
 
-import binding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Provides direct access to the view hierarchy of {@link SplashActivity}.
@@ -30,7 +30,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // field com.torrino.zhuanzhuan.SplashActivity.rlContainer
-        target.rlContainer = ViewUtils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", FrameLayout.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", FrameLayout.class);
     }
 
     /**

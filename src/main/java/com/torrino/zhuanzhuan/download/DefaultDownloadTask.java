@@ -10,10 +10,10 @@ import com.torrino.zhuanzhuan.entity.MovieSourceEntity;
 
 import support.app.common.api.PlayManager;
 import support.app.common.cache.CacheManager;
-import support.filedownload.core.BaseDownloadTask;
-import support.filedownload.core.FileDownloadListener;
-import support.filedownload.core.FileDownloadSampleListener;
-import support.filedownload.core.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
