@@ -8,7 +8,7 @@ import com.leibown.base.http.Root;
 import com.leibown.base.utils.Utils;
 import com.torrino.zhuanzhuan.entity.MovieSourceEntity;
 
-import support.app.common.api.PlayManager;
+import lib.app.core.player.PlayManager;
 import support.app.common.cache.CacheManager;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -118,7 +118,7 @@ public class DefaultDownloadTask extends DownloadTask {
     }
 
     private void startDownload() {
-        if (baseDownloadTask == null) {
+        if (baseDownloadTask == null || !url.equals(baseDownloadTask.getUrl())) {
             baseDownloadTask = FileDownloader.getImpl().create(url);
             if (!TextUtils.isEmpty(referer)) {
                 baseDownloadTask.addHeader("referer", referer);

@@ -6,7 +6,7 @@ import com.leibown.base.http.HttpObserver;
 import com.leibown.base.http.Root;
 import com.torrino.zhuanzhuan.entity.MovieSourceEntity;
 
-import support.app.common.api.PlayManager;
+import lib.app.core.player.PlayManager;
 import support.app.common.cache.CacheManager;
 import support.videodownload.core.DownloadManager;
 import support.videodownload.core.model.DownloadItem;

@@ -211,6 +211,23 @@ public interface HttpService {
     @FormUrlEncoded
     Observable<Root<List<CommentEntity>>> getCommentList(@Field("page") int page, @Field("limit") int limit, @Field("vod_id") int vod_id);
 
+    /**
+     * 评论列表，按sort_type排序（1:热门，2:最新）
+     */
+    @POST("/video/commentlist")
+    @FormUrlEncoded
+    Observable<Root<List<CommentEntity>>> getCommentList(@Field("page") int page, @Field("limit") int limit, @Field("vod_id") int vod_id, @Field("sort_type") int sort_type);
+
+    /**
+     * 评论点赞/取消点赞
+     *
+     * @param comment_id
+     * @return 点赞后的状态（1:已赞，0:未赞）
+     */
+    @POST("/video/comment_zan")
+    @FormUrlEncoded
+    Observable<Root<Integer>> setCommentZan(@Field("comment_id") int comment_id);
+
 
     /**
      * 发送评论

@@ -81,5 +81,6 @@ public class RichTextUtils {
     }
 
     public static void loadHtml(Activity activity, TextView tvDetail, String html){
+        tvDetail.setText(Html.fromHtml(html, getImageGetter(activity, tvDetail), null));
     }
 }

@@ -256,5 +256,15 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
         }
         final BaseActivity mContext = (BaseActivity) this.mContext;
         final HttpService httpService = RetrofitManager.getInstance().create(HttpService.class);
+        httpService.setCommentZan(item.getComment_id())
+                .compose(ProgressTransformer.<Root<Integer>>applyProgressBar(mContext))
+                .compose(new HttpTransformer<Integer>(mContext))
+                .subscribe(new HttpObserver<Integer>() {
+                    @Override
+                    public void onSuccess(Root<Integer> root) {
+                        item.setZan(!item.isZan());
+                        notifyItemChanged(tag);
+                    }
+                });
     }
 }

@@ -16,7 +16,7 @@ import com.leibown.base.utils.glide.GlideUtils;
 import com.schunshang.bij.ququ.R;
 import com.torrino.zhuanzhuan.entity.EpisodesEntity;
 
-import app.media.cache.download.VideoDownloadManager;
+import support.app.common.cache.CacheManager;
 
 /**
  * Episode picker; the row whose ju_id matches currentItem is drawn as playing.
@@ -79,6 +79,6 @@ public class MovieCountAdapter extends BaseQuickAdapter<EpisodesEntity, BaseView
         iv_bg.setVisibility(ju_id == item.getJu_id() ? View.VISIBLE : View.GONE);
 
         // Shown only in download mode and only for episodes already downloaded.
-        helper.setVisible(R.id.iv_download, isShowDownload && VideoDownloadManager.getInstance().isDownloaded(item));
+        helper.setVisible(R.id.iv_download, isShowDownload && CacheManager.getInstance().isDownloaded(item));
     }
 }

@@ -28,15 +28,19 @@ import com.leibown.base.manager.UserManager;
 import com.leibown.base.utils.DialogUtils;
 import com.leibown.base.utils.DisplayUtil;
 import com.schunshang.bij.ququ.R;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.slidebar.DrawableBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.torrino.zhuanzhuan.entity.EpisodesEntity;
 import com.torrino.zhuanzhuan.entity.ListRoot;
 import com.torrino.zhuanzhuan.entity.PlayerBean;
 import com.torrino.zhuanzhuan.entity.UserInfoEntity;
 import com.torrino.zhuanzhuan.entity.VideoEntity;
-import com.torrino.zhuanzhuan.event.UserInfoEvent;
+import lib.app.core.event.UserInfoEvent;
 import com.torrino.zhuanzhuan.http.HttpService;
-import com.torrino.zhuanzhuan.play.PlayCallback;
-import com.torrino.zhuanzhuan.play.PlayManager;
+import lib.app.core.player.PlayCallback;
+import lib.app.core.player.PlayManager;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 import com.torrino.zhuanzhuan.ui.adapter.MovieCountAdapter;
 import com.torrino.zhuanzhuan.ui.adapter.MovieItemAdapter;
@@ -275,15 +279,15 @@ public class PlayDetailFragment extends BaseFragment {
     private void setTab(List<PlayerBean> playerBeans) {
         // The tab adapter is replaced every time details with a player list arrive.
         tabPlay.setAdapter(new PlayerTabAdapter(playerBeans));
-        tabPlay.setScrollBar(new e.l.b.a.c.a_2(getContext(), R.drawable.shape_home_indicator, e.l.b.a.c.b_2.a_2.BOTTOM) {
+        tabPlay.setScrollBar(new DrawableBar(getContext(), R.drawable.shape_home_indicator, ScrollBar.Gravity.BOTTOM) {
             @Override
-            public int d(int tabWidth) {
+            public int getWidth(int tabWidth) {
                 Log.e("leibown", "tabWidth:" + tabWidth);
                 return tabWidth - DisplayUtil.dip2px(getContext(), 8);
             }
 
             @Override
-            public int b(int tabHeight) {
+            public int getHeight(int tabHeight) {
                 // The indicator height is a fixed 6dp, whatever the tab height.
                 return DisplayUtil.dip2px(getContext(), 6);
             }
@@ -291,22 +295,22 @@ public class PlayDetailFragment extends BaseFragment {
         // Selected tabs use the darker colour, unselected ones the lighter grey.
         int selectColor = Color.parseColor("#333333");
         int unSelectColor = Color.parseColor("#7D7A7A");
-        e.l.b.a.d.a_2 transitionListener = new e.l.b.a.d.a_2() {
+        OnTransitionTextListener transitionListener = new OnTransitionTextListener() {
             @Override
-            public void a(View selectView, int selectIndex, float preSelectPercent) {
+            public void onTransition(View selectView, int selectIndex, float preSelectPercent) {
                 // The base handling runs first. The typeface is then forced back to NORMAL,
                 // overriding any style the base call set.
-                super.a(selectView, selectIndex, preSelectPercent);
-                TextView textView = (TextView) b(selectView, selectIndex);
+                super.onTransition(selectView, selectIndex, preSelectPercent);
+                TextView textView = (TextView) getTextView(selectView, selectIndex);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         };
-        transitionListener.c(selectColor, unSelectColor);
-        transitionListener.d(14, 14);
+        transitionListener.setColor(selectColor, unSelectColor);
+        transitionListener.setSize(14, 14);
         tabPlay.setOnTransitionListener(transitionListener);
-        tabPlay.setOnItemSelectListener(new e.l.b.a.a_2.d_2() {
+        tabPlay.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
-            public void a(View view, int index, int ts) {
+            public void onItemSelected(View view, int index, int ts) {
                 // A tab tap switches the player in PlayManager. onPlayerSelected then moves the
                 // tab to the index PlayManager reports.
                 PlayManager.getInstance().switchPlayer(index);

@@ -1,0 +1,74 @@
+package com.torrino.zhuanzhuan.entity;
+
+/**
+ * The logged-in user from /user/login and /user/userinfo.
+ */
+public class UserInfoEntity {
+    public int user_id;
+    public String user_name;
+    public String user_nick_name;
+    public String user_portrait;
+    public String token;
+    public int is_vip;
+    public long vip_end_time;
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getUser_nick_name() {
+        return user_nick_name;
+    }
+
+    public void setUser_nick_name(String user_nick_name) {
+        this.user_nick_name = user_nick_name;
+    }
+
+    public String getUser_portrait() {
+        return user_portrait;
+    }
+
+    public void setUser_portrait(String user_portrait) {
+        this.user_portrait = user_portrait;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public int getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(int is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public long getVip_end_time() {
+        return vip_end_time;
+    }
+
+    public void setVip_end_time(long vip_end_time) {
+        this.vip_end_time = vip_end_time;
+    }
+
+    public boolean isVip() {
+        return is_vip == 1;
+    }
+}

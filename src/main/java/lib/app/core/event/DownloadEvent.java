@@ -1,0 +1,7 @@
+package lib.app.core.event;
+
+/**
+ * Asks the play screen to open the episode download page.
+ */
+public class DownloadEvent {
+}

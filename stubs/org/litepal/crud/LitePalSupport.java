@@ -1,0 +1,58 @@
+// Replacement for LitePal (org.litepal.crud.LitePalSupport), which no registry serves here: the base
+// of a stored entity. Each subclass has a table of its own (see org.litepal.LitePal) with an
+// auto-increment id; save inserts (or updates once saved), delete removes the row, updateAll writes
+// every column of this object into the rows the condition picks.
+package org.litepal.crud;
+
+import android.content.ContentValues;
+
+import org.litepal.LitePal;
+
+public class LitePalSupport {
+    long baseObjId;
+
+    public long getBaseObjId() {
+        return baseObjId;
+    }
+
+    public boolean isSaved() {
+        return baseObjId > 0;
+    }
+
+    public boolean save() {
+        try {
+            ContentValues values = LitePal.toValues(this);
+            if (baseObjId > 0) {
+                LitePal.update(getClass(), values, "id = ?", String.valueOf(baseObjId));
+            } else {
+                long id = LitePal.insert(getClass(), values);
+                if (id == -1)
+                    return false;
+                baseObjId = id;
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public int delete() {
+        if (!isSaved())
+            return 0;
+        int rows = LitePal.deleteRows(getClass(), "id = ?", String.valueOf(baseObjId));
+        baseObjId = 0;
+        return rows;
+    }
+
+    /**
+     * conditions[0] is the where clause with ? placeholders, the rest are its arguments; with no
+     * conditions every row of the table is updated.
+     */
+    public int updateAll(String... conditions) {
+        String where = conditions.length > 0 ? conditions[0] : null;
+        String[] args = new String[Math.max(0, conditions.length - 1)];
+        System.arraycopy(conditions, 1, args, 0, args.length);
+        return LitePal.update(getClass(), LitePal.toValues(this), where, args);
+    }
+}
