@@ -298,8 +298,6 @@ public class ApiServer {
                 return ok(listRoot(seed.getAsJsonArray("categories").deepCopy(), seed.getAsJsonArray("categories").size()));
             case "/banner/get_list":
                 return banners(req);
-            case "/banner/gonggao_list":
-                return ok(listRoot(seed.getAsJsonArray("notices").deepCopy(), seed.getAsJsonArray("notices").size()));
             case "/video/get_list":
                 return videoSearch(req);
             case "/video/get_detail":
@@ -316,8 +314,6 @@ public class ApiServer {
                 return barrageList(req);
             case "/video/commentlist":
                 return commentList(req);
-            case "/video/applist":
-                return ok(absolutize(req, seed.getAsJsonArray("versions").deepCopy(), "url"));
             case "/video/system":
                 return ok(seed.getAsJsonObject("system").deepCopy());
             case "/banner/index":
@@ -396,7 +392,6 @@ public class ApiServer {
         int id = o.get("vod_id").getAsInt();
         o.remove("episodes");
         o.addProperty("vod_pic", abs(req, "/media/poster/" + id + ".png"));
-        o.addProperty("vod_content", o.get("vod_content").getAsString().replace("src=\"/", "src=\"" + req.host + "/"));
         return o;
     }
 

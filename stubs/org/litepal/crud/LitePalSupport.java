@@ -11,10 +11,6 @@ import org.litepal.LitePal;
 public class LitePalSupport {
     long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public boolean isSaved() {
         return baseObjId > 0;
     }

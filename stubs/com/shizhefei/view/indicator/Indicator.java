@@ -11,8 +11,6 @@ public interface Indicator {
 
     void setAdapter(IndicatorAdapter adapter);
 
-    IndicatorAdapter getIndicatorAdapter();
-
     void setOnItemSelectListener(OnItemSelectedListener onItemSelectedListener);
 
     void setOnTransitionListener(OnTransitionListener onTransitionListener);

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 public class IndicatorViewPager {
     protected Indicator indicatorView;
     protected ViewPager viewPager;
-    protected IndicatorFragmentPagerAdapter adapter;
 
     public IndicatorViewPager(Indicator indicator, final ViewPager viewPager) {
         this.indicatorView = indicator;
@@ -39,7 +38,6 @@ public class IndicatorViewPager {
     }
 
     public void setAdapter(IndicatorFragmentPagerAdapter adapter) {
-        this.adapter = adapter;
         viewPager.setAdapter(adapter.pagerAdapter);
         indicatorView.setAdapter(adapter.indicatorAdapter);
         indicatorView.setCurrentItem(viewPager.getCurrentItem());

@@ -49,11 +49,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         createTabs();
     }
 
-    @Override
-    public IndicatorAdapter getIndicatorAdapter() {
-        return adapter;
-    }
-
     private void createTabs() {
         tabsLayout.removeAllViews();
         int count = adapter.getCount();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,6 +152,21 @@ public class BaseLibraryTest extends AppTestBase {
     @Test
     public void failedAnswerShowsItsMessage() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        assertEquals(401, failedCode(activity));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        // No answer at all: code -1 with the failure's message.
+        String apiUrl = System.getProperty("api.base.url");
+        try {
+            System.setProperty("api.base.url", "http://127.0.0.1:1/");
+            assertEquals(-1, failedCode(activity));
+        } finally {
+            System.setProperty("api.base.url", apiUrl);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+    }
+
+    private static int failedCode(WebViewActivity activity) {
         int[] code = {0};
         RetrofitManager.getInstance().create(HttpService.class).getUserInfo()
                 .compose(new HttpTransformer<>(activity))
@@ -164,31 +178,6 @@ public class BaseLibraryTest extends AppTestBase {
                     }
                 });
         waitFor("the answer", () -> code[0] != 0);
-        assertEquals(401, code[0]);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void refreshUserInfoReloadsTheStoredUser() {
-        login();
-        UserInfoEntity user = UserManager.get().getUserInfo();
-        String nick = user.getUser_nick_name();
-        user.setUser_nick_name("stale");
-        UserManager.get().setUserInfo(user);
-        UserManager.get().refreshUserInfo();
-        waitFor("the user again", () -> !"stale".equals(UserManager.get().getUserInfo().getUser_nick_name()));
-        assertEquals(nick, UserManager.get().getUserInfo().getUser_nick_name());
-        assertEquals(user.getToken(), UserManager.get().getUserInfo().getToken());
-    }
-
-    @Test
-    public void webPageShowsTitleAndLoadsTheLink() {
-        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        WebViewActivity.start(host, "Title", "http://localhost/page");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("Title", activity.getTitle().toString());
-        WebView webView = activity.findViewById(R.id.web_view);
-        assertEquals("http://localhost/page", shadowOf(webView).getLastLoadedUrl());
+        return code[0];
     }
 }

@@ -12,10 +12,13 @@ import com.leibown.base.manager.UserManager;
 import com.torrino.zhuanzhuan.entity.UserInfoEntity;
 import com.torrino.zhuanzhuan.http.HttpService;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,14 @@ public abstract class AppTestBase {
             server = ApiServer.start(0);
             System.setProperty("api.base.url", server.baseUrl());
         }
+    }
+
+    /** Butter Knife turns taps back on by a post, which the looper reset after a test may drop. */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs what is due on the main looper. */

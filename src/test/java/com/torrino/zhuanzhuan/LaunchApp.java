@@ -32,6 +32,10 @@ public class LaunchApp {
             settle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) break;
+            if (next.getComponent() == null) {
+                System.out.println("(asks the system for " + next + ")");
+                continue;
+            }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, next).setup().get();
             System.out.println("-> " + type.getName());

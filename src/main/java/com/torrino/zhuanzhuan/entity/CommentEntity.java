@@ -10,7 +10,6 @@ import java.util.List;
 public class CommentEntity {
     public int comment_id;
     public int comment_rid;
-    public int comment_pid;
     public int user_id;
     public String comment_name;
     public String comment_content;
@@ -35,14 +34,6 @@ public class CommentEntity {
 
     public void setComment_rid(int comment_rid) {
         this.comment_rid = comment_rid;
-    }
-
-    public int getComment_pid() {
-        return comment_pid;
-    }
-
-    public void setComment_pid(int comment_pid) {
-        this.comment_pid = comment_pid;
     }
 
     public int getUser_id() {

@@ -5,7 +5,6 @@ package com.torrino.zhuanzhuan.entity;
  */
 public class PlaceEntity {
     public int id;
-    public int pid;
     public String name;
 
     public int getId() {
@@ -14,14 +13,6 @@ public class PlaceEntity {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getPid() {
-        return pid;
-    }
-
-    public void setPid(int pid) {
-        this.pid = pid;
     }
 
     public String getName() {

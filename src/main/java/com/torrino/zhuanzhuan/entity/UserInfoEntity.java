@@ -10,7 +10,6 @@ public class UserInfoEntity {
     public String user_portrait;
     public String token;
     public int is_vip;
-    public long vip_end_time;
 
     public int getUser_id() {
         return user_id;
@@ -58,14 +57,6 @@ public class UserInfoEntity {
 
     public void setIs_vip(int is_vip) {
         this.is_vip = is_vip;
-    }
-
-    public long getVip_end_time() {
-        return vip_end_time;
-    }
-
-    public void setVip_end_time(long vip_end_time) {
-        this.vip_end_time = vip_end_time;
     }
 
     public boolean isVip() {

@@ -18,7 +18,6 @@ public class VideoEntity implements Serializable {
     public String vod_score;
     public String vod_douban_score;
     public String vod_blurb;
-    public String vod_content;
     public List<PlayerBean> player;
     public int is_collect;
 
@@ -108,14 +107,6 @@ public class VideoEntity implements Serializable {
 
     public void setVod_blurb(String vod_blurb) {
         this.vod_blurb = vod_blurb;
-    }
-
-    public String getVod_content() {
-        return vod_content;
-    }
-
-    public void setVod_content(String vod_content) {
-        this.vod_content = vod_content;
     }
 
     public List<PlayerBean> getPlayer() {

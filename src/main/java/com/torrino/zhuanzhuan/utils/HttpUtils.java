@@ -33,8 +33,8 @@ import top.zibin.luban.OnCompressListener;
 public class HttpUtils {
 
     /**
-     * Downloads through Glide into a file and copies it into the gallery; submit() needs no view
-     * target.
+     * Downloads through Glide into a file and copies it into the gallery; preload() needs no view
+     * target and calls the listener on the main thread, where the toasts can show.
      */
     public static void saveImgToLocal(Context context,String imgUrl) {
 
@@ -60,7 +60,7 @@ public class HttpUtils {
             }
         });
 
-        builder.submit();
+        builder.preload();
     }
 
     public static void uploadImage(BaseActivity baseActivity,String path, HttpObserver<SimpleEntity> observer) {

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -50,6 +51,7 @@ public class HDPlayer extends FrameLayout {
     private static final long TICK = 500;
     private static final int BARRAGE_LINES = 4;
     private static final long BARRAGE_DURATION = 6000;
+    private static final long BARRAGE_FRAME = 16;
 
     public SurfaceView svSurface;
     public FrameLayout flBarrage;
@@ -327,6 +329,7 @@ public class HDPlayer extends FrameLayout {
     }
 
     public void clearBarrages() {
+        handler.removeCallbacks(barrageFrame);
         pendingBarrages.clear();
         flBarrage.removeAllViews();
     }
@@ -360,21 +363,34 @@ public class HDPlayer extends FrameLayout {
         textView.setShadowLayer(2, 1, 1, Color.BLACK);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
         params.topMargin = DisplayUtil.dip2px(getContext(), 44 + 24 * (barrageCount++ % BARRAGE_LINES));
+        textView.setTag(SystemClock.uptimeMillis());
+        textView.setTranslationX(flBarrage.getWidth());
         flBarrage.addView(textView, params);
-        // It runs from the right edge out on the left, then goes.
-        int width = flBarrage.getWidth() > 0 ? flBarrage.getWidth() : getResources().getDisplayMetrics().widthPixels;
-        textView.setTranslationX(width);
-        textView.animate()
-                .translationX(-width)
-                .setDuration(BARRAGE_DURATION)
-                .withEndAction(new Runnable() {
-                    @Override
-                    public void run() {
-                        flBarrage.removeView(textView);
-                    }
-                })
-                .start();
+        handler.removeCallbacks(barrageFrame);
+        handler.post(barrageFrame);
     }
+
+    /**
+     * Moves each barrage from the right edge out on the left over BARRAGE_DURATION, then drops it.
+     */
+    private final Runnable barrageFrame = new Runnable() {
+        @Override
+        public void run() {
+            long now = SystemClock.uptimeMillis();
+            int width = flBarrage.getWidth();
+            for (int i = flBarrage.getChildCount() - 1; i >= 0; i--) {
+                View child = flBarrage.getChildAt(i);
+                float progress = (now - (Long) child.getTag()) / (float) BARRAGE_DURATION;
+                if (progress >= 1) {
+                    flBarrage.removeViewAt(i);
+                } else {
+                    child.setTranslationX(width - (width + child.getWidth()) * progress);
+                }
+            }
+            if (flBarrage.getChildCount() > 0)
+                handler.postDelayed(this, BARRAGE_FRAME);
+        }
+    };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCollectChanged(CollectEvent event) {

@@ -106,8 +106,6 @@ public class PlayManager {
      * window), the callback gets the current state at once, with isRestoreInstance true.
      */
     public void addPlayCallback(PlayCallback callback) {
-        if (callback == null || callbacks.contains(callback))
-            return;
         callbacks.add(callback);
         callback.onBarrageStateChanged(barrageOpen);
         if (video != null && !episodes.isEmpty()) {
@@ -140,6 +138,8 @@ public class PlayManager {
             setDisplay(holder);
         view.onPlayStateChanged(state);
         view.setBarrageOpen(barrageOpen);
+        if (currentEpisode() != null)
+            view.settitle(episodeTitle());
     }
 
     public void removePlayerView(HDPlayer view) {
@@ -221,6 +221,10 @@ public class PlayManager {
                 });
     }
 
+    private String episodeTitle() {
+        return video.getVod_name() + " " + episodes.get(currentEpisodeIndex).getJuName();
+    }
+
     private String chooseCountText() {
         return "共" + episodes.size() + "集";
     }
@@ -237,7 +241,7 @@ public class PlayManager {
         currentEpisodeIndex = index;
         final EpisodesEntity episode = episodes.get(index);
         if (playerView != null)
-            playerView.settitle(video.getVod_name() + " " + episode.getJuName());
+            playerView.settitle(episodeTitle());
         for (PlayCallback callback : callbacks()) {
             callback.onEpisodeSelected(index);
             callback.onPlayEpisodesChanged(index);

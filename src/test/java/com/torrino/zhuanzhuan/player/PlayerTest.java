@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import lib.app.core.player.PlayManager;
+import lib.app.core.window.SmallWindowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +56,11 @@ public class PlayerTest extends AppTestBase {
 
     @After
     public void tearDown() {
+        idle();
+        SmallWindowManager.getInstance().hideSmallWindow();
         if (controller != null) controller.pause().stop().destroy();
         pm.setBarrageOpen(false);
+        pm.release();
     }
 
     private PlayActivity open(Intent intent, String url) {
@@ -141,16 +145,42 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    public void smallWindowKeepsPlayingOverTheNextScreenAndReopensThePlayer() {
+        PlayActivity activity = open(byId(1), "/media/video/101.mp4");
+        shadowOf(activity).setIsTaskRoot(false);
+        activity.hdPlayer.tvSmallWindow.performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(PlayManager.STATE_PLAYING, pm.getState());
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = next.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        assertFalse(SmallWindowManager.getInstance().isShowing());
+        Intent reopen = shadowOf(next).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PlayActivity.class, reopen).setup();
+        idle();
+        // The reopened screen takes over the same playback and shows its episodes.
+        assertEquals("/media/video/101.mp4", pathOf(pm.getUrl()));
+        assertEquals(PlayManager.STATE_PLAYING, pm.getState());
+        PlayActivity reopened = (PlayActivity) controller.get();
+        assertEquals("星际迷航 第1集", reopened.hdPlayer.tvTitle.getText().toString());
+        assertEquals(2, reopened.chooseEpisodeFragment.movieCountAdapter.getData().size());
+    }
+
+    @Test
     public void endOfEpisodeGoesToNextOnlyWhenAutoNextIsOn() {
         open(byId(5), "/media/video/501.mp4");
-        advance(DURATION + 500);
+        pm.seekTo(DURATION - 1000);
+        advance(1500);
         waitFor("episode 2", () -> "/media/video/502.mp4".equals(pathOf(pm.getUrl())));
         assertEquals(1, pm.getCurrentEpisodeIndex());
 
         SettingConfigsUtils.setIsAutoNext(false);
         waitFor("episode 2 playing", () -> pm.getState() == PlayManager.STATE_PLAYING);
-        advance(DURATION + 500);
-        idle();
+        pm.seekTo(DURATION - 1000);
+        advance(1500);
         assertEquals(PlayManager.STATE_COMPLETED, pm.getState());
         assertEquals(1, pm.getCurrentEpisodeIndex());
     }
@@ -187,6 +217,15 @@ public class PlayerTest extends AppTestBase {
         assertEquals("前排", ((TextView) player.flBarrage.getChildAt(0)).getText().toString());
         advance(2000);
         assertEquals(2, player.flBarrage.getChildCount());
+
+        // One typed on the player is sent (BarrageEvent) and shown.
+        login();
+        player.etBarrage.setText("好看");
+        player.findViewById(com.schunshang.bij.ququ.R.id.tv_hd_barrage_send).performClick();
+        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) {} }
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " kids=" + player.flBarrage.getChildCount() + " login=" + com.leibown.base.manager.UserManager.get().isLogin() + " ep=" + pm.getCurrentEpisodeIndex());
+        waitFor("sent barrage", () -> player.flBarrage.getChildCount() == 3);
+        assertEquals("好看", ((TextView) player.flBarrage.getChildAt(2)).getText().toString());
 
         activity.playFragment.ivChangeBarrage.performClick();
         assertFalse(pm.isBarrageOpen());

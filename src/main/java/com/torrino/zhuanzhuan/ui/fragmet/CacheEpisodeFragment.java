@@ -58,7 +58,6 @@ public class CacheEpisodeFragment extends BaseFragment {
             }
         });
         rvEpisode.setAdapter(movieCountAdapter);
-        movieCountAdapter.setNewData(PlayManager.getInstance().getEpisodes());
         onPlayCallBack = new PlayCallback() {
             @Override
             public void onEpisodesChanged(List<EpisodesEntity> list) {
