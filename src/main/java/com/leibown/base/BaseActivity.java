@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.leibown.base.utils.BindUtils;
+import butterknife.ButterKnife;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 BaseActivity.this.onRefresh();
             }
         });
-        BindUtils.bind(this, getWindow().getDecorView());
+        ButterKnife.bind(this);
         if (isRegisterEventBus()) {
             EventBus.getDefault().register(this);
         }

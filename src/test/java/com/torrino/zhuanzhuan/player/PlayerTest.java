@@ -206,6 +206,7 @@ public class PlayerTest extends AppTestBase {
 
     @Test
     public void openBarrageLayerShowsTheEpisodesBarragesAtTheirTime() {
+        login();
         PlayActivity activity = open(byId(1), "/media/video/101.mp4");
         activity.playFragment.ivChangeBarrage.performClick();
         HDPlayer player = activity.hdPlayer;
@@ -219,11 +220,8 @@ public class PlayerTest extends AppTestBase {
         assertEquals(2, player.flBarrage.getChildCount());
 
         // One typed on the player is sent (BarrageEvent) and shown.
-        login();
         player.etBarrage.setText("好看");
         player.findViewById(com.schunshang.bij.ququ.R.id.tv_hd_barrage_send).performClick();
-        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(50); } catch (Exception e) {} }
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " kids=" + player.flBarrage.getChildCount() + " login=" + com.leibown.base.manager.UserManager.get().isLogin() + " ep=" + pm.getCurrentEpisodeIndex());
         waitFor("sent barrage", () -> player.flBarrage.getChildCount() == 3);
         assertEquals("好看", ((TextView) player.flBarrage.getChildAt(2)).getText().toString());
 
