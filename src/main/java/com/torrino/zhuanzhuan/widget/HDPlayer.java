@@ -36,6 +36,7 @@ import java.util.Locale;
 
 import lib.app.core.event.BarrageEvent;
 import lib.app.core.event.DownloadEvent;
+import lib.app.core.event.RefreshEvent;
 import lib.app.core.player.PlayManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -159,7 +160,12 @@ public class HDPlayer extends FrameLayout {
         tvError.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlayManager.getInstance().replay();
+                // Online, the play screen reloads the video and resumes at the current position.
+                if (isPlayLocal) {
+                    PlayManager.getInstance().replay();
+                } else {
+                    EventBus.getDefault().post(new RefreshEvent());
+                }
             }
         });
         sbProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -122,7 +122,8 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void introCloseAndBackKeyReturnStepByStep() {
+    public void introCloseFullscreenControlsAndBackKeyStepByStep() {
+        login();
         PlayActivity activity = open(byId(2), "/media/video/201.mp4");
         activity.showFragmentByIndex(1);
         activity.findViewById(com.schunshang.bij.ququ.R.id.iv_introduce_close).performClick();
@@ -130,13 +131,19 @@ public class PlayerTest extends AppTestBase {
 
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
-        assertEquals(View.VISIBLE, activity.hdPlayer.tvShare.getVisibility());
-        activity.showFragmentByIndex(2);
+        HDPlayer player = activity.hdPlayer;
+        assertEquals(View.VISIBLE, player.tvShare.getVisibility());
+        boolean collected = player.tvCollect.isSelected();
+        player.tvCollect.performClick();
+        waitFor("collect toggled", () -> player.tvCollect.isSelected() != collected);
+        assertEquals(!collected, pm.getVideo().isCollect());
+        player.tvDownload.performClick();
+        waitFor("cache tab", () -> activity.switcherHelper.getCurrentIndex() == 3);
         activity.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
-        assertEquals(View.GONE, activity.hdPlayer.tvShare.getVisibility());
+        assertEquals(View.GONE, player.tvShare.getVisibility());
         activity.onBackPressed();
         assertEquals(0, activity.switcherHelper.getCurrentIndex());
         assertFalse(activity.isFinishing());
