@@ -2,15 +2,14 @@ package com.leibown.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
+
+import com.leibown.base.widget.StatusLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,12 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * isRegisterEventBus, then calls initViews and loadData.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int TYPE_LOADING = -1;
-    public static final int TYPE_ERROR = -2;
-
-    private FrameLayout rootView;
-    private SwipeRefreshLayout refreshLayout;
-    private final SparseArray<View> statusViews = new SparseArray<>();
+    private StatusLayout statusLayout;
 
     public abstract int getResId();
 
@@ -40,17 +34,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_base);
-        rootView = findViewById(R.id.fl_base_root);
-        refreshLayout = findViewById(R.id.srl_base_refresh);
-        refreshLayout.addView(getLayoutInflater().inflate(getResId(), refreshLayout, false));
-        refreshLayout.setEnabled(false);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        statusLayout = new StatusLayout(getLayoutInflater(), null, getResId(), new Runnable() {
             @Override
-            public void onRefresh() {
-                BaseActivity.this.onRefresh();
+            public void run() {
+                onRefresh();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                loadData();
             }
         });
+        setContentView(statusLayout.getView());
         ButterKnife.bind(this);
         if (isRegisterEventBus()) {
             EventBus.getDefault().register(this);
@@ -76,57 +71,35 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void setEnableRefresh(boolean enable) {
-        refreshLayout.setEnabled(enable);
+        statusLayout.setEnableRefresh(enable);
     }
 
     public void finishRefresh() {
-        refreshLayout.setRefreshing(false);
+        statusLayout.finishRefresh();
     }
 
     public View getContentView() {
-        return rootView;
+        return statusLayout.getView();
     }
 
     public void addStatusView(int type, int layoutRes) {
-        View view = getLayoutInflater().inflate(layoutRes, rootView, false);
-        view.setVisibility(View.GONE);
-        rootView.addView(view);
-        statusViews.put(type, view);
+        statusLayout.addStatusView(type, layoutRes);
     }
 
     public void show(int type) {
-        for (int i = 0; i < statusViews.size(); i++) {
-            statusViews.valueAt(i).setVisibility(statusViews.keyAt(i) == type ? View.VISIBLE : View.GONE);
-        }
-        refreshLayout.setVisibility(View.INVISIBLE);
+        statusLayout.show(type);
     }
 
     public void showContent() {
-        for (int i = 0; i < statusViews.size(); i++) {
-            statusViews.valueAt(i).setVisibility(View.GONE);
-        }
-        refreshLayout.setVisibility(View.VISIBLE);
+        statusLayout.showContent();
     }
 
     public void showLoading() {
-        if (statusViews.get(TYPE_LOADING) == null) {
-            addStatusView(TYPE_LOADING, R.layout.layout_base_loading);
-        }
-        show(TYPE_LOADING);
+        statusLayout.showLoading();
     }
 
     public void showError() {
-        if (statusViews.get(TYPE_ERROR) == null) {
-            addStatusView(TYPE_ERROR, R.layout.layout_base_error);
-            statusViews.get(TYPE_ERROR).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showLoading();
-                    loadData();
-                }
-            });
-        }
-        show(TYPE_ERROR);
+        statusLayout.showError();
     }
 
     public void startNext(Class<?> cls) {

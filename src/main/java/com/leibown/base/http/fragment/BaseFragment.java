@@ -2,20 +2,17 @@ package com.leibown.base.http.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import com.leibown.base.R;
+import com.leibown.base.widget.StatusLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,12 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * registers on EventBus when isRegisterEventBus, then calls initViews and loadData.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
-    public static final int TYPE_LOADING = -1;
-    public static final int TYPE_ERROR = -2;
-
-    private FrameLayout rootView;
-    private SwipeRefreshLayout refreshLayout;
-    private final SparseArray<View> statusViews = new SparseArray<>();
+    private StatusLayout statusLayout;
 
     public abstract int getResId();
 
@@ -45,18 +37,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        statusViews.clear();
-        rootView = (FrameLayout) inflater.inflate(R.layout.layout_base, container, false);
-        refreshLayout = rootView.findViewById(R.id.srl_base_refresh);
-        refreshLayout.addView(inflater.inflate(getResId(), refreshLayout, false));
-        refreshLayout.setEnabled(false);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        statusLayout = new StatusLayout(inflater, container, getResId(), new Runnable() {
             @Override
-            public void onRefresh() {
-                BaseFragment.this.onRefresh();
+            public void run() {
+                onRefresh();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                loadData();
             }
         });
-        return rootView;
+        return statusLayout.getView();
     }
 
     @Override
@@ -87,59 +79,37 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setEnableRefresh(boolean enable) {
-        refreshLayout.setEnabled(enable);
+        statusLayout.setEnableRefresh(enable);
     }
 
     public void finishRefresh() {
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
+        if (statusLayout != null) {
+            statusLayout.finishRefresh();
         }
     }
 
     public View getContentView() {
-        return rootView;
+        return statusLayout.getView();
     }
 
     public void addStatusView(int type, int layoutRes) {
-        View view = getLayoutInflater().inflate(layoutRes, rootView, false);
-        view.setVisibility(View.GONE);
-        rootView.addView(view);
-        statusViews.put(type, view);
+        statusLayout.addStatusView(type, layoutRes);
     }
 
     public void show(int type) {
-        for (int i = 0; i < statusViews.size(); i++) {
-            statusViews.valueAt(i).setVisibility(statusViews.keyAt(i) == type ? View.VISIBLE : View.GONE);
-        }
-        refreshLayout.setVisibility(View.INVISIBLE);
+        statusLayout.show(type);
     }
 
     public void showContent() {
-        for (int i = 0; i < statusViews.size(); i++) {
-            statusViews.valueAt(i).setVisibility(View.GONE);
-        }
-        refreshLayout.setVisibility(View.VISIBLE);
+        statusLayout.showContent();
     }
 
     public void showLoading() {
-        if (statusViews.get(TYPE_LOADING) == null) {
-            addStatusView(TYPE_LOADING, R.layout.layout_base_loading);
-        }
-        show(TYPE_LOADING);
+        statusLayout.showLoading();
     }
 
     public void showError() {
-        if (statusViews.get(TYPE_ERROR) == null) {
-            addStatusView(TYPE_ERROR, R.layout.layout_base_error);
-            statusViews.get(TYPE_ERROR).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showLoading();
-                    loadData();
-                }
-            });
-        }
-        show(TYPE_ERROR);
+        statusLayout.showError();
     }
 
     public void startNext(Class<?> cls) {
