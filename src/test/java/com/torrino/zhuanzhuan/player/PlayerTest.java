@@ -122,6 +122,21 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    public void tappingAPlaybackErrorReloadsTheVideoAtItsPosition() {
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(DURATION, 0);
+        failing.scheduleErrorAtOffset(3000, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        int[] sources = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> sources[0]++ == 0 ? failing : new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        PlayActivity activity = open(byId(2), "/media/video/201.mp4");
+        advance(3000);
+        assertEquals(PlayManager.STATE_ERROR, pm.getState());
+        assertEquals(View.VISIBLE, activity.hdPlayer.tvError.getVisibility());
+        activity.hdPlayer.tvError.performClick();
+        waitFor("reloaded", () -> sources[0] == 2 && pm.getState() == PlayManager.STATE_PLAYING);
+        assertTrue(pm.getCurrentPosition() >= 3000);
+    }
+
+    @Test
     public void introCloseFullscreenControlsAndBackKeyStepByStep() {
         login();
         PlayActivity activity = open(byId(2), "/media/video/201.mp4");
