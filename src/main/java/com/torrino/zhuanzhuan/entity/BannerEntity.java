@@ -22,31 +22,15 @@ public class BannerEntity {
         return banner_title;
     }
 
-    public void setBanner_title(String banner_title) {
-        this.banner_title = banner_title;
-    }
-
     public String getBanner_pic() {
         return banner_pic;
-    }
-
-    public void setBanner_pic(String banner_pic) {
-        this.banner_pic = banner_pic;
     }
 
     public int getBanner_cat() {
         return banner_cat;
     }
 
-    public void setBanner_cat(int banner_cat) {
-        this.banner_cat = banner_cat;
-    }
-
     public String getBanner_link() {
         return banner_link;
-    }
-
-    public void setBanner_link(String banner_link) {
-        this.banner_link = banner_link;
     }
 }

@@ -61,8 +61,4 @@ public class BarrageEntity {
     public long getJu_time() {
         return ju_time;
     }
-
-    public void setJu_time(long ju_time) {
-        this.ju_time = ju_time;
-    }
 }

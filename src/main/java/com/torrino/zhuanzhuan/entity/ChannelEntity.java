@@ -18,8 +18,4 @@ public class ChannelEntity {
     public String getType_name() {
         return type_name;
     }
-
-    public void setType_name(String type_name) {
-        this.type_name = type_name;
-    }
 }

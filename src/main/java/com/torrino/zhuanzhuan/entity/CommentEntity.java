@@ -24,16 +24,8 @@ public class CommentEntity {
         return comment_id;
     }
 
-    public void setComment_id(int comment_id) {
-        this.comment_id = comment_id;
-    }
-
     public int getComment_rid() {
         return comment_rid;
-    }
-
-    public void setComment_rid(int comment_rid) {
-        this.comment_rid = comment_rid;
     }
 
     public int getUser_id() {
@@ -48,24 +40,12 @@ public class CommentEntity {
         return comment_name;
     }
 
-    public void setComment_name(String comment_name) {
-        this.comment_name = comment_name;
-    }
-
     public String getComment_content() {
         return comment_content;
     }
 
-    public void setComment_content(String comment_content) {
-        this.comment_content = comment_content;
-    }
-
     public long getComment_time() {
         return comment_time;
-    }
-
-    public void setComment_time(long comment_time) {
-        this.comment_time = comment_time;
     }
 
     public String getUser_portrait() {
@@ -86,10 +66,6 @@ public class CommentEntity {
 
     public List<CommentEntity> getSub() {
         return sub;
-    }
-
-    public void setSub(List<CommentEntity> sub) {
-        this.sub = sub;
     }
 
     public CommentEntity getParent() {

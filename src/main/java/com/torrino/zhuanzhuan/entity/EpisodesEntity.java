@@ -22,10 +22,6 @@ public class EpisodesEntity {
         return video_id;
     }
 
-    public void setVideo_id(String video_id) {
-        this.video_id = video_id;
-    }
-
     public String getPlayer() {
         return player;
     }
@@ -44,9 +40,5 @@ public class EpisodesEntity {
 
     public String getJuName() {
         return ju_name;
-    }
-
-    public void setJuName(String ju_name) {
-        this.ju_name = ju_name;
     }
 }

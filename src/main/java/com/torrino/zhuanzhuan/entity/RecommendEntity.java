@@ -22,15 +22,7 @@ public class RecommendEntity {
         return tj_name;
     }
 
-    public void setTj_name(String tj_name) {
-        this.tj_name = tj_name;
-    }
-
     public List<VideoEntity> getVideo() {
         return video;
-    }
-
-    public void setVideo(List<VideoEntity> video) {
-        this.video = video;
     }
 }

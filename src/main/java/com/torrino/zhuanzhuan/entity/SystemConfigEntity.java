@@ -6,10 +6,6 @@ package com.torrino.zhuanzhuan.entity;
 public class SystemConfigEntity {
     public int show_video;
 
-    public int getShow_video() {
-        return show_video;
-    }
-
     public void setShow_video(int show_video) {
         this.show_video = show_video;
     }

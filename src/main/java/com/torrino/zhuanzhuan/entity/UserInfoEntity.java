@@ -23,18 +23,6 @@ public class UserInfoEntity {
         return user_name;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
-    }
-
-    public String getUser_nick_name() {
-        return user_nick_name;
-    }
-
-    public void setUser_nick_name(String user_nick_name) {
-        this.user_nick_name = user_nick_name;
-    }
-
     public String getUser_portrait() {
         return user_portrait;
     }
@@ -49,10 +37,6 @@ public class UserInfoEntity {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public int getIs_vip() {
-        return is_vip;
     }
 
     public void setIs_vip(int is_vip) {

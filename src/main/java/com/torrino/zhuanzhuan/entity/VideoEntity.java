@@ -65,48 +65,24 @@ public class VideoEntity implements Serializable {
         return vod_class;
     }
 
-    public void setVod_class(String vod_class) {
-        this.vod_class = vod_class;
-    }
-
     public String getVod_area() {
         return vod_area;
-    }
-
-    public void setVod_area(String vod_area) {
-        this.vod_area = vod_area;
     }
 
     public String getVod_year() {
         return vod_year;
     }
 
-    public void setVod_year(String vod_year) {
-        this.vod_year = vod_year;
-    }
-
     public String getVod_score() {
         return vod_score;
-    }
-
-    public void setVod_score(String vod_score) {
-        this.vod_score = vod_score;
     }
 
     public String getVod_douban_score() {
         return vod_douban_score;
     }
 
-    public void setVod_douban_score(String vod_douban_score) {
-        this.vod_douban_score = vod_douban_score;
-    }
-
     public String getVod_blurb() {
         return vod_blurb;
-    }
-
-    public void setVod_blurb(String vod_blurb) {
-        this.vod_blurb = vod_blurb;
     }
 
     public List<PlayerBean> getPlayer() {
