@@ -62,8 +62,14 @@ public enum SdkEnum {
                 return SdkEnum.TYPE_SigMobBid;
             case 91:
                 return SdkEnum.TYPE_BeiZi;
+            case 92:
+                return SdkEnum.TYPE_DuoMob;
+            case 93:
+                return SdkEnum.TYPE_MdUiSdk;
             case 95:
                 return SdkEnum.TYPE_YmNovel;
+            case 96:
+                return SdkEnum.TYPE_YYHB;
             default:
                 return null;
         }

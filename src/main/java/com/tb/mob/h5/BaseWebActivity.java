@@ -306,6 +306,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) return;
                     JSONObject param = new JSONObject();
                     try {
                         param.put("placeId", placeId);
@@ -428,6 +429,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) return;
                     JSONObject param = new JSONObject();
                     try {
                         param.put("placeId", placeId);
@@ -463,6 +465,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) return;
                     JSONObject param = new JSONObject();
                     try {
                         param.put("placeId", placeId);
@@ -502,6 +505,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) return;
                     JSONObject param = new JSONObject();
                     try {
                         param.put("placeId", placeId);
@@ -548,6 +552,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             try {
                 activity.loadRewardVideo(jsonString);
             } catch (Exception ex) {
+                Log.e(TbTag.BaseWebActivity, "loadRewardVideo", ex);
             }
         }
 
@@ -558,6 +563,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             try {
                 activity.showRewardVideo(jsonString);
             } catch (Exception ex) {
+                Log.e(TbTag.BaseWebActivity, "showRewardVideo", ex);
+                setLoading(activity, false);
             }
         }
     }

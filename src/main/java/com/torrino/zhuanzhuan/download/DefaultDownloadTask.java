@@ -45,7 +45,6 @@ public class DefaultDownloadTask extends DownloadTask {
         @Override
         public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             downloadStatus = DOWNLOAD_PREPARE;
-            repeatCount = 1;
             Log.e(TAG, "pending");
             upDataDB();
 
@@ -95,8 +94,10 @@ public class DefaultDownloadTask extends DownloadTask {
     private void getNewUrl() {
         PlayManager.getInstance().getMovieSources(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
             @Override
-            public void onError(Throwable e) {
+            public void onError(int errorCode, String errorMessage) {
                 setDownloadStatus(DOWNLOAD_ERROR);
+                upDataDB();
+                if (getOnCompleteCallBack() != null) getOnCompleteCallBack().onCallBack("complete");
             }
 
             @Override
@@ -104,6 +105,8 @@ public class DefaultDownloadTask extends DownloadTask {
                 List<MovieSourceEntity> sourceEntities = root.getData();
                 if (sourceEntities == null || sourceEntities.isEmpty()) {
                     setDownloadStatus(DOWNLOAD_ERROR);
+                    upDataDB();
+                    if (getOnCompleteCallBack() != null) getOnCompleteCallBack().onCallBack("complete");
                     return;
                 }
                 setUrl(sourceEntities.get(0).getUrl());
@@ -169,6 +172,7 @@ public class DefaultDownloadTask extends DownloadTask {
     @Override
     public void start() {
         super.start();
+        repeatCount = 1;
         if (TextUtils.isEmpty(url)) {
             getNewUrl();
         } else {

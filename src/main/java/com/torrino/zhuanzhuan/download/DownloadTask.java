@@ -187,6 +187,9 @@ public abstract class DownloadTask extends LitePalSupport {
 
 
     public void upDataDB() {
+        if (downloadStatus == DOWNLOAD_PAUSE) {
+            setToDefault("downloadStatus");
+        }
         updateAll("taskId = ?", String.valueOf(taskId));
     }
 }

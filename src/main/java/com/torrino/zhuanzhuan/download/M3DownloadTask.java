@@ -31,8 +31,10 @@ public class M3DownloadTask extends DownloadTask {
     private void getNewUrl() {
         PlayManager.getInstance().getMovieSources(getMovieId(), getPlayer(), getEpisodesId()).subscribe(new HttpObserver<List<MovieSourceEntity>>() {
             @Override
-            public void onError(Throwable e) {
+            public void onError(int errorCode, String errorMessage) {
                 setDownloadStatus(DOWNLOAD_ERROR);
+                upDataDB();
+                if (getOnCompleteCallBack() != null) getOnCompleteCallBack().onCallBack("complete");
             }
 
             @Override
@@ -40,6 +42,8 @@ public class M3DownloadTask extends DownloadTask {
                 List<MovieSourceEntity> sourceEntities = root.getData();
                 if (sourceEntities == null || sourceEntities.isEmpty()) {
                     setDownloadStatus(DOWNLOAD_ERROR);
+                    upDataDB();
+                    if (getOnCompleteCallBack() != null) getOnCompleteCallBack().onCallBack("complete");
                     return;
                 }
                 setUrl(sourceEntities.get(0).getUrl());

@@ -105,6 +105,7 @@ public class HttpUtils {
 
             @Override
             public void onError(Throwable e) {
+                observer.onError(e);
             }
         });
 

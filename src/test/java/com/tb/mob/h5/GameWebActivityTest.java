@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,17 @@ public class GameWebActivityTest {
         assertEquals("javascript:showRewardVideoAdCallBack({\"placeId\":7,\"status\":1,\"errorCode\":1})",
                 web.getLastEvaluatedJavascript());
         assertFalse(activity.loading);
+    }
+
+    @Test
+    public void adAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<GameWebActivity> controller = Robolectric.buildActivity(GameWebActivity.class).setup();
+        GameWebActivity closed = controller.get();
+        controller.pause().stop().destroy();
+        Thread sdk = new Thread(() -> closed.showRewardVideoCallBack(7, 0, 0));
+        sdk.start();
+        sdk.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.torrino.zhuanzhuan.utils.SettingConfigsUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -153,15 +155,40 @@ public class EpisodeDownloadTest extends AppTestBase {
 
     /** A file task of episode juId of video 2 whose URL no longer answers. */
     private static DownloadTask failing(String player, int juId) {
-        DownloadTask task = new DefaultDownloadTask(server.baseUrl() + "media/gone/" + juId);
+        DownloadTask task = episodeTask(new DefaultDownloadTask(server.baseUrl() + "media/gone/" + juId), player, juId);
+        task.start();
+        return task;
+    }
+
+    private static DownloadTask episodeTask(DownloadTask task, String player, int juId) {
         task.setTaskId(juId);
         task.setMovieId(2);
         task.setPlayer(player);
         task.setEpisodesId(juId);
         task.setMovieName("城市猎人");
         task.setEpisodesName(player + juId);
-        task.start();
         return task;
+    }
+
+    private static int storedStatus(DownloadTask task) {
+        return LitePal.where("taskId = ?", String.valueOf(task.getTaskId())).find(DefaultDownloadTask.class).get(0).getDownloadStatus();
+    }
+
+    @Test
+    public void downloadThatKeepsFailingOrHasNoSourceEndsInErrorAndSaysSo() throws Exception {
+        List<String> told = Collections.synchronizedList(new ArrayList<>());
+        // Every try fails, with each new URL too: the file would go under a plain file.
+        DownloadTask unwritable = episodeTask(new DefaultDownloadTask(server.baseUrl() + "media/gone/202"), "kuaibo", 202);
+        unwritable.setFilePath(File.createTempFile("plain", null).getPath() + "/202.mp4");
+        // The server has no source for episode 9 of a two-episode video.
+        DownloadTask sourceless = episodeTask(new DefaultDownloadTask(), "kuaibo", 209);
+        for (DownloadTask task : new DownloadTask[]{unwritable, sourceless}) {
+            task.setOnCompleteCallBack(told::add);
+            task.start();
+        }
+        waitRunning("both told", () -> told.size() == 2);
+        assertEquals(DownloadTask.DOWNLOAD_ERROR, storedStatus(unwritable));
+        assertEquals(DownloadTask.DOWNLOAD_ERROR, storedStatus(sourceless));
     }
 
     private static boolean finished(Class<? extends DownloadTask> kind, DownloadTask task) {

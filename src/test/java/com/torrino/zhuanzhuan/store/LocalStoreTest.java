@@ -38,11 +38,11 @@ public class LocalStoreTest extends AppTestBase {
         assertTrue(read.isSaved());
         assertTrue(LitePal.where("vod_id = ?", "7002").find(HistoryEntity.class).isEmpty());
 
-        read.setEnd_time(0);
+        read.setEnd_time(5_000);
         read.setDrama("第2集");
         assertEquals(1, read.updateAll("vod_id = ?", "7001"));
         read = LitePal.where("vod_id = ?", "7001").find(HistoryEntity.class).get(0);
-        assertEquals(0L, read.getEnd_time());
+        assertEquals(5_000L, read.getEnd_time());
         assertEquals("第2集", read.getDrama());
 
         assertEquals(1, read.delete());

@@ -125,6 +125,11 @@ public class PlayTabsTest extends ScreenTestBase {
         assertEquals(0, detail.flContainer.getChildCount());
         click(detail.ivVip);
         waitFor("reward ad answered", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // Details without a category show the rest of the line.
+        VideoEntity noClass = api().getMoviesDetails(2).blockingFirst().getData();
+        noClass.vod_class = null;
+        detail.onMovieDetailsChanged(noClass);
+        assertEquals(noClass.getVod_area() + " / " + noClass.getVod_year(), detail.tvSecondTitle.getText().toString());
     }
 
     @Test

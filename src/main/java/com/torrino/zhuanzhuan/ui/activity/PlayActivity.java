@@ -280,6 +280,7 @@ public class PlayActivity extends BaseActivity {
     public void loadData() {
         VideoEntity video = (VideoEntity) getIntent().getSerializableExtra("video");
         if (video != null) {
+            movies_id = video.getVod_id();
             // Posted to vsPlay, so the views are set up on a later main-loop pass, not inside
             // loadData.
             vsPlay.post(new Runnable() {

@@ -357,8 +357,9 @@ public class PlayDetailFragment extends BaseFragment {
     private void setUpViews() {
         if (detail != null) {
             tvMovieName.setText(detail.getVod_name());
-            // Example: class "a,b", area "X", year "Y" gives "a / b / X / Y".
-            tvSecondTitle.setText(detail.getVod_class().replace(",", " / ") + " / " + detail.getVod_area() + " / " + detail.getVod_year());
+            // Example: class "a,b", area "X", year "Y" gives "a / b / X / Y"; no class gives "X / Y".
+            String vodClass = detail.getVod_class() == null ? "" : detail.getVod_class().replace(",", " / ") + " / ";
+            tvSecondTitle.setText(vodClass + detail.getVod_area() + " / " + detail.getVod_year());
             tvScore.setText(detail.getVod_score() + "分");
             tv_introduce_text.setText(detail.getVod_blurb());
         }

@@ -170,7 +170,7 @@ public class PlayFragment extends BaseFragment {
         playDiscussFragment = PlayDiscussFragment.newInstance();
         list.add(playDiscussFragment);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(tabPlay, vpPlay);
-        indicatorViewPager.setAdapter(new TabFragmentAdapter(getFragmentManager(), list, tabs));
+        indicatorViewPager.setAdapter(new TabFragmentAdapter(getChildFragmentManager(), list, tabs));
     }
 
     /**
