@@ -102,6 +102,10 @@ public class HomeAndRankTest extends ScreenTestBase {
         TextView badge2 = row(page.rvList, 1).findViewById(R.id.tv_rank);
         assertEquals("2", badge2.getText().toString());
         assertEquals(R.drawable.icon_rank_2, shadowOf(badge2.getBackground()).getCreatedFromResId());
+        // A video without a category lists with no type.
+        page.baseQuickAdapter.addData(2, new VideoEntity());
+        idle();
+        assertEquals("", ((TextView) row(page.rvList, 2).findViewById(R.id.tv_type)).getText().toString());
         first.performClick();
         assertEquals(3, next(PlayActivity.class).getIntExtra("movies_id", 0));
     }

@@ -26,6 +26,7 @@ import com.torrino.zhuanzhuan.http.HttpService;
 import com.torrino.zhuanzhuan.ui.activity.LoginActivity;
 import com.torrino.zhuanzhuan.ui.activity.PlayActivity;
 import com.torrino.zhuanzhuan.ui.adapter.CommentsAdapter;
+import com.torrino.zhuanzhuan.ui.fragmet.IntroduceFragment;
 import com.torrino.zhuanzhuan.ui.fragmet.PlayDetailFragment;
 import com.torrino.zhuanzhuan.ui.fragmet.PlayDiscussFragment;
 import com.torrino.zhuanzhuan.ui.fragmet.PlayFragment;
@@ -130,6 +131,10 @@ public class PlayTabsTest extends ScreenTestBase {
         noClass.vod_class = null;
         detail.onMovieDetailsChanged(noClass);
         assertEquals(noClass.getVod_area() + " / " + noClass.getVod_year(), detail.tvSecondTitle.getText().toString());
+        IntroduceFragment introduce = controller.get().introduceFragment;
+        introduce.onMovieDetailsChanged(noClass);
+        advance(200);
+        assertEquals(noClass.getVod_year() + "/" + noClass.getVod_area(), introduce.tvSecondTitle.getText().toString());
     }
 
     @Test

@@ -38,8 +38,8 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
         }
         helper.setText(R.id.tv_actor, item.getVod_blurb());
         helper.setText(R.id.tv_score, item.getVod_remarks());
-        // Commas become spaces, for example "a,b" shows as "a b". A null class throws here.
-        helper.setText(R.id.tv_type, item.getVod_class().replace(",", " "));
+        // Commas become spaces, for example "a,b" shows as "a b". A null class shows nothing.
+        helper.setText(R.id.tv_type, item.getVod_class() == null ? "" : item.getVod_class().replace(",", " "));
         helper.setText(R.id.tv_area, item.getVod_area());
         helper.setText(R.id.tv_year, item.getVod_year());
     }

@@ -60,8 +60,9 @@ public class IntroduceFragment extends BaseFragment {
             public void run() {
                 tvTitle.setText(entity.getVod_name());
                 // Commas in the class list become spaces, giving e.g. "a,b", 2020, "x" as "a
-                // b/2020/x".
-                tvSecondTitle.setText(entity.getVod_class().replace(",", " ") +"/"+ entity.getVod_year() +"/"+ entity.getVod_area());
+                // b/2020/x"; no class gives "2020/x".
+                String vodClass = entity.getVod_class() == null ? "" : entity.getVod_class().replace(",", " ") + "/";
+                tvSecondTitle.setText(vodClass + entity.getVod_year() +"/"+ entity.getVod_area());
                 tvIntroduce.setText(entity.getVod_blurb());
                 tv_score.setText(entity.getVod_douban_score()+"分");
             }
