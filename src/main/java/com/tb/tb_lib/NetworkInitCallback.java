@@ -60,18 +60,18 @@ public class NetworkInitCallback implements NetworkCallback {
     @Override
     public void onResponse(Map<String, Object> map) {
         // Only code 1 counts as success. Any other code shows and forwards the server msg.
-        if (1 == ValueUtils.getInt(map.get("code")).intValue()) {
+        if (1 == ValueUtils.getInt(map.get("code"))) {
             String data = ValueUtils.getString(map.get("data"));
 
             Log.d(TbTag.Network, "___" + Process.myPid() + "___QbManagerHolder_init_Network.get_onResponse___map.data=" + data);
-            String decryptData = CryptoUtil.decrypt(data);
+            String decryptedData = CryptoUtil.decrypt(data);
 
-            Log.d(TbTag.Network, "___" + Process.myPid() + "___QbManagerHolder_init_Network.get_onResponse___decryptData=" + decryptData);
+            Log.d(TbTag.Network, "___" + Process.myPid() + "___QbManagerHolder_init_Network.get_onResponse___decryptData=" + decryptedData);
             // The config is cached before init, so a later failure with code -1 can reuse it in
             // onFailure.
-            CacheStore.saveInitConfig(context.getApplicationContext(), decryptData);
+            CacheStore.saveInitConfig(context.getApplicationContext(), decryptedData);
             CacheStore.saveInitTime(context, new Date().getTime(), config.getAppId());
-            AdSdkFacade.initFromConfig(decryptData, config, context, listener);
+            AdSdkFacade.initFromConfig(decryptedData, config, context, listener);
         } else {
             Log.d(TbTag.Network, "___" + Process.myPid() + "___QbManagerHolder_init_Network.get_onResponse___code==1,msg=" + ValueUtils.getString(map.get("msg")));
             TToast.show(ValueUtils.getString(map.get("msg")));

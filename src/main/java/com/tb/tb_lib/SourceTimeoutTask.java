@@ -21,19 +21,19 @@ public class SourceTimeoutTask implements Runnable {
 
     public final Activity activity;
 
-    public final List<Boolean> pending;
+    public final List<Boolean> responses;
 
     public final SdkEnum sdk;
 
     public final AdSourceItem item;
 
-    public SourceTimeoutTask(final List<Boolean> pending,
+    public SourceTimeoutTask(final List<Boolean> responses,
                              final AdSdkFacade.FallbackCallback fallback,
                              final AdSource adSource,
                              final Activity activity,
                              final SdkEnum sdk,
                              final AdSourceItem item) {
-        this.pending = pending;
+        this.responses = responses;
         this.fallback = fallback;
         this.adSource = adSource;
         this.activity = activity;
@@ -42,9 +42,9 @@ public class SourceTimeoutTask implements Runnable {
     }
 
     public void run() {
-        // An empty pending list means no upstream callback arrived before this ran. Any entry
+        // An empty list means no upstream callback arrived before this ran. Any entry
         // means a response came, and the task does nothing.
-        if (pending.size() == 0) {
+        if (responses.size() == 0) {
             // The fallback or failure is posted to the main thread. The event below is tracked
             // right away on whatever thread runs this task.
             TbManager.handlerMain.post(new Runnable() {

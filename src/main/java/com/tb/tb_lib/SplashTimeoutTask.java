@@ -19,18 +19,18 @@ public class SplashTimeoutTask implements Runnable {
      * An empty list counts as no response, so it also fails.
      */
     public void run() {
-        boolean respailed = false;
+        boolean responded = false;
 
         for (final boolean response : responses) {
             if (response) {
-                respailed = true;
+                responded = true;
                 break;
             }
         }
 
         // Fails with the timeout message only when no entry is true. A single true entry
         // suppresses it.
-        if (!respailed) {
+        if (!responded) {
             listener.onFail("请求超时");
         }
     }

@@ -47,7 +47,7 @@ public class MyApplication extends Application {
         try {
             MdidSdkHelper.InitSdk(this, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
 
                 }
             });

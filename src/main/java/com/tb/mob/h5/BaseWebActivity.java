@@ -195,9 +195,9 @@ public abstract class BaseWebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 try {
-                    String u = String.valueOf(request.getUrl());
+                    String url = String.valueOf(request.getUrl());
                     Map<String, String> header = request.getRequestHeaders();
-                    return handleUrlLoading(view.getContext(), view, u, header);
+                    return handleUrlLoading(view.getContext(), view, url, header);
                 } catch (Exception ex) {
                     Log.e(TbTag.BaseWebActivity, ex.getMessage());
                     return true;
@@ -239,9 +239,8 @@ public abstract class BaseWebActivity extends AppCompatActivity {
         });
     }
 
-    public static ProgressBar getProgressBar(BaseWebActivity mBaseWebActivity) {
-        ProgressBar pbs = mBaseWebActivity.progressBar;
-        return pbs;
+    public static ProgressBar getProgressBar(BaseWebActivity activity) {
+        return activity.progressBar;
     }
 
     /**
@@ -384,7 +383,7 @@ public abstract class BaseWebActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFail(String code) {
+                        public void onFail(String error) {
                             //广告数据请求失败
                             setLoading(activity, false);
                             loadRewardVideoCallBack(placeId, 1, 1);

@@ -146,7 +146,7 @@ public class ADUtils {
                 .compose(new HttpTransformer<Long>(activity))
                 .subscribe(new HttpObserver<Long>() {
                     @Override
-                    public void onSuccess(Root<Long> simpleEntityRoot) {
+                    public void onSuccess(Root<Long> root) {
                         UserManager.get().refreshUserInfo();
                     }
                 });

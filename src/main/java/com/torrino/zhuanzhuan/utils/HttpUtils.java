@@ -43,16 +43,16 @@ public class HttpUtils {
         builder.load(imgUrl);
 
         builder.listener(new RequestListener<File>() {
-            @Override public boolean onLoadFailed(GlideException e, Object o, Target<File> target,
-                                                  boolean b) {
+            @Override public boolean onLoadFailed(GlideException e, Object model, Target<File> target,
+                                                  boolean isFirstResource) {
                 Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 // Returning false lets Glide carry on with its normal failure handling after the
                 // toast.
                 return false;
             }
 
-            @Override public boolean onResourceReady(File file, Object o, Target<File> target,
-                                                     DataSource dataSource, boolean b) {
+            @Override public boolean onResourceReady(File file, Object model, Target<File> target,
+                                                     DataSource dataSource, boolean isFirstResource) {
                 Toast.makeText(context, "下载成功", Toast.LENGTH_SHORT).show();
                 DisplayUtil.saveImageToGallery(context,file.getAbsolutePath());
                 // Returning false leaves normal resource delivery to Glide.

@@ -19,7 +19,7 @@ public class RichTextUtils {
      * Images in Html.fromHtml are loaded asynchronously and scaled to the full screen width.
      */
     public static Html.ImageGetter getImageGetter(Activity activity, TextView tvDetail) {
-        Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        return new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
 
@@ -64,8 +64,7 @@ public class RichTextUtils {
 
                                 // Setting the same text again forces a re-layout, so the TextView
                                 // picks up the placeholder's new bounds.
-                                CharSequence t = tvDetail.getText();
-                                tvDetail.setText(t);
+                                tvDetail.setText(tvDetail.getText());
                             }
 
                             @Override
@@ -77,7 +76,6 @@ public class RichTextUtils {
                 return mDrawable;
             }
         };
-        return imgGetter;
     }
 
     public static void loadHtml(Activity activity, TextView tvDetail, String html){

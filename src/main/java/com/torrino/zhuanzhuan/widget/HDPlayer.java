@@ -269,7 +269,7 @@ public class HDPlayer extends FrameLayout {
         handler.removeCallbacks(tick);
     }
 
-    public void settitle(String title) {
+    public void setTitle(String title) {
         tvTitle.setText(title);
     }
 

@@ -139,7 +139,7 @@ public class PlayManager {
         view.onPlayStateChanged(state);
         view.setBarrageOpen(barrageOpen);
         if (currentEpisode() != null)
-            view.settitle(episodeTitle());
+            view.setTitle(episodeTitle());
     }
 
     public void removePlayerView(HDPlayer view) {
@@ -241,7 +241,7 @@ public class PlayManager {
         currentEpisodeIndex = index;
         final EpisodesEntity episode = episodes.get(index);
         if (playerView != null)
-            playerView.settitle(episodeTitle());
+            playerView.setTitle(episodeTitle());
         for (PlayCallback callback : callbacks()) {
             callback.onEpisodeSelected(index);
             callback.onPlayEpisodesChanged(index);
@@ -459,7 +459,7 @@ public class PlayManager {
         episodes = new ArrayList<>();
         currentEpisodeIndex = -1;
         if (playerView != null)
-            playerView.settitle("");
+            playerView.setTitle("");
     }
 
     public boolean isBarrageOpen() {

@@ -58,7 +58,7 @@ public class PlayLocalActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         // Local mode is set on the player before its title.
         hdPlayer.setPlayLocal(true);
-        hdPlayer.settitle(title);
+        hdPlayer.setTitle(title);
 
         onPlayCallBack = new PlayCallback() {
             @Override

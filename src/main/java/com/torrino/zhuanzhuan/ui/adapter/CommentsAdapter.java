@@ -61,7 +61,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, CommentEntity item) {
-        Context mContext = helper.itemView.getContext();
+        Context context = helper.itemView.getContext();
         ImageView iv_avatar = helper.getView(R.id.iv_avatar);
         ImageView iv_my_avatar = helper.getView(R.id.iv_my_avatar);
 
@@ -94,7 +94,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
             } else {
                 helper.setGone(R.id.ll_child_container, true);
                 RecyclerView rv_childs = helper.getView(R.id.rv_child_comments);
-                rv_childs.setLayoutManager(new LinearLayoutManager(mContext));
+                rv_childs.setLayoutManager(new LinearLayoutManager(context));
                 // A fresh child adapter is made per bind. The parent link lets a reply sent from a
                 // child row refresh this top-level list, which rebuilds the children.
                 CommentsAdapter adapter = new CommentsAdapter(true);
@@ -102,9 +102,9 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
                 adapter.setNewData(items);
                 rv_childs.setAdapter(adapter);
 
-                ViewGroup.LayoutParams layoutParams1 = iv_avatar.getLayoutParams();
-                layoutParams1.width = DisplayUtil.dip2px(mContext, 38);
-                layoutParams1.height = DisplayUtil.dip2px(mContext, 38);
+                ViewGroup.LayoutParams avatarParams = iv_avatar.getLayoutParams();
+                avatarParams.width = DisplayUtil.dip2px(context, 38);
+                avatarParams.height = DisplayUtil.dip2px(context, 38);
                 iv_avatar.requestLayout();
                 helper.getView(R.id.ll_comments).setVisibility(View.GONE);
                 helper.getView(R.id.tv_comments_count).setVisibility(View.VISIBLE);
@@ -115,9 +115,9 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
             layoutParams.leftMargin = DisplayUtil.dip2px(helper.itemView.getContext(), 13);
             layoutParams.rightMargin = DisplayUtil.dip2px(helper.itemView.getContext(), 13);
         } else {
-            ViewGroup.LayoutParams layoutParams1 = iv_avatar.getLayoutParams();
-            layoutParams1.width = DisplayUtil.dip2px(mContext, 20);
-            layoutParams1.height = DisplayUtil.dip2px(mContext, 20);
+            ViewGroup.LayoutParams avatarParams = iv_avatar.getLayoutParams();
+            avatarParams.width = DisplayUtil.dip2px(context, 20);
+            avatarParams.height = DisplayUtil.dip2px(context, 20);
             iv_avatar.requestLayout();
 
             helper.getView(R.id.ll_comments).setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
             }
         });
 
-        View.OnClickListener lis = new View.OnClickListener() {
+        View.OnClickListener replyClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the layout position when clicked, unlike the tags set from the adapter
@@ -177,8 +177,8 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
         };
 
         helper.getView(R.id.tv_replay).setTag(helper.getAdapterPosition());
-        helper.getView(R.id.tv_replay).setOnClickListener(lis);
-        helper.getView(R.id.tv_comments).setOnClickListener(lis);
+        helper.getView(R.id.tv_replay).setOnClickListener(replyClickListener);
+        helper.getView(R.id.tv_comments).setOnClickListener(replyClickListener);
         helper.getView(R.id.tv_comments).setTag(helper.getAdapterPosition());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,23 +219,23 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
     }
 
     private void sendMoviesCommentReply(CommentEntity item, String comment, final int position) {
-        BaseActivity mContext = (BaseActivity) this.mContext;
+        BaseActivity activity = (BaseActivity) this.mContext;
         final HttpService httpService = RetrofitManager.getInstance().create(HttpService.class);
         // Replies are always attached to the top-level comment
-        final CommentEntity comment_rid = item.getParent() != null ? item.getParent() : item;
-        httpService.sendMoviesComment(comment_rid.getComment_rid(), comment_rid.getComment_id(), comment)
-                .compose(ProgressTransformer.<Root<CommentEntity>>applyProgressBar(mContext))
-                .compose(new HttpTransformer<CommentEntity>(mContext))
+        final CommentEntity rootComment = item.getParent() != null ? item.getParent() : item;
+        httpService.sendMoviesComment(rootComment.getComment_rid(), rootComment.getComment_id(), comment)
+                .compose(ProgressTransformer.<Root<CommentEntity>>applyProgressBar(activity))
+                .compose(new HttpTransformer<CommentEntity>(activity))
                 .subscribe(new HttpObserver<CommentEntity>() {
                     @Override
                     public void onSuccess(Root<CommentEntity> root) {
                         CommentEntity data = root.getData();
                         // New replies go into the full sub list, not the trimmed display copy, so
                         // they appear on the next bind.
-                        if (comment_rid.getParent() != null) {
-                            comment_rid.getParent().getSub().add(data);
+                        if (rootComment.getParent() != null) {
+                            rootComment.getParent().getSub().add(data);
                         } else
-                            comment_rid.getSub().add(data);
+                            rootComment.getSub().add(data);
                         // Inside a child adapter the parent must be refreshed, since the child
                         // list is recreated from the parent's bind.
                         if (CommentsAdapter.this.parentAdapter != null) {
@@ -250,20 +250,20 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
     /**
      * Returns early when not logged in.
      */
-    private void setCommentZan(final CommentEntity item, final Integer tag) {
+    private void setCommentZan(final CommentEntity item, final Integer position) {
         if (!UserManager.get().isLoginIfNotToLoginActivity()) {
             return;
         }
-        final BaseActivity mContext = (BaseActivity) this.mContext;
+        final BaseActivity activity = (BaseActivity) this.mContext;
         final HttpService httpService = RetrofitManager.getInstance().create(HttpService.class);
         httpService.setCommentZan(item.getComment_id())
-                .compose(ProgressTransformer.<Root<Integer>>applyProgressBar(mContext))
-                .compose(new HttpTransformer<Integer>(mContext))
+                .compose(ProgressTransformer.<Root<Integer>>applyProgressBar(activity))
+                .compose(new HttpTransformer<Integer>(activity))
                 .subscribe(new HttpObserver<Integer>() {
                     @Override
                     public void onSuccess(Root<Integer> root) {
                         item.setZan(!item.isZan());
-                        notifyItemChanged(tag);
+                        notifyItemChanged(position);
                     }
                 });
     }

@@ -74,9 +74,9 @@ public class MovieCountAdapter extends BaseQuickAdapter<EpisodesEntity, BaseView
                 : ContextCompat.getColor(helper.itemView.getContext(), R.color.tColor_first_title));
 
 
-        ImageView iv_bg = helper.getView(com.tb.mob.R.id.iv_playing);
-        GlideUtils.showImageView(iv_bg.getContext(), 0, R.drawable.gif_playing, iv_bg);
-        iv_bg.setVisibility(ju_id == item.getJu_id() ? View.VISIBLE : View.GONE);
+        ImageView iv_playing = helper.getView(com.tb.mob.R.id.iv_playing);
+        GlideUtils.showImageView(iv_playing.getContext(), 0, R.drawable.gif_playing, iv_playing);
+        iv_playing.setVisibility(ju_id == item.getJu_id() ? View.VISIBLE : View.GONE);
 
         // Shown only in download mode and only for episodes already downloaded.
         helper.setVisible(R.id.iv_download, isShowDownload && CacheManager.getInstance().isDownloaded(item));

@@ -310,7 +310,7 @@ public class PlayDetailFragment extends BaseFragment {
         tabPlay.setOnTransitionListener(transitionListener);
         tabPlay.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(View view, int index, int ts) {
+            public void onItemSelected(View view, int index, int preIndex) {
                 // A tab tap switches the player in PlayManager. onPlayerSelected then moves the
                 // tab to the index PlayManager reports.
                 PlayManager.getInstance().switchPlayer(index);

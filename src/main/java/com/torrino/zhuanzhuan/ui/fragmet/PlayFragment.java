@@ -192,7 +192,7 @@ public class PlayFragment extends BaseFragment {
         tabPlay.setOnTransitionListener(transitionListener);
         tabPlay.setScrollBar(new DrawableBar(getContext(), R.drawable.shape_home_indicator, ScrollBar.Gravity.BOTTOM) {
             @Override
-            public int getHeight(int position) {
+            public int getHeight(int tabHeight) {
                 return DisplayUtil.dip2px(PlayFragment.this.getContext(), 6);
             }
 

@@ -114,7 +114,7 @@ public class RankFragment extends BaseFragment {
         tabRank.setOnTransitionListener(transitionListener);
         tabRank.setScrollBar(new DrawableBar(getContext(), R.drawable.shape_home_indicator, ScrollBar.Gravity.BOTTOM) {
             @Override
-            public int getHeight(int position) {
+            public int getHeight(int tabHeight) {
                 return DisplayUtil.dip2px(RankFragment.this.getContext(), 6);
             }
 
