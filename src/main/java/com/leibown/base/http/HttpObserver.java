@@ -141,14 +141,13 @@ public class HttpObserver<T> implements Observer<Root<T>> {
     }
 
     public void onError(int errorCode, String errorMessage) {
-        final String message = errorMessage;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(Utils.getContext(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(Utils.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(Utils.getContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Utils.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -29,7 +29,7 @@ public class DefaultDownloadTask extends DownloadTask {
             downloadStatus = DOWNLOAD_PROGRESS;
             currentProgress = (double) soFarBytes / (double) totalBytes;
             totalSize = totalBytes;
-            currentSpeed = (Utils.getPrintSize(task.getSpeed() * 1024)) + "";
+            currentSpeed = Utils.getPrintSize(task.getSpeed() * 1024);
             Log.e(TAG, "progress:" + currentProgress + "_" + currentSpeed);
             upDataDB();
         }

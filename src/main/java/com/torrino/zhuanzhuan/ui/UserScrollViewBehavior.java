@@ -60,7 +60,7 @@ public class UserScrollViewBehavior extends CoordinatorLayout.Behavior {
         }
         // Goes from 0 at the top to 1 at totalHeight. A zero totalHeight gives NaN or Infinity
         // rather than an exception.
-        float fraction = (float) ((float) nsv.getScrollY() / totalHeight);
+        float fraction = (float) nsv.getScrollY() / totalHeight;
         //最大偏移距离
         int maxMove = DisplayUtil.dip2px(child.getContext(), 161) - DisplayUtil.getBarHeight(child.getContext()) - DisplayUtil.dip2px(child.getContext(), 8);//这个数字是底部的距离
         int translationX = (int) (DisplayUtil.dip2px(child.getContext(), 23) * fraction);

@@ -15,7 +15,6 @@ import com.leibown.base.utils.DialogUtils;
 import com.leibown.base.utils.ProgressTransformer;
 import com.leibown.base.utils.SPUtils;
 import com.torrino.zhuanzhuan.entity.ADConfigEntity;
-import com.torrino.zhuanzhuan.entity.UserInfoEntity;
 import com.torrino.zhuanzhuan.http.HttpService;
 import com.tb.mob.TbManager;
 import com.tb.mob.bean.RewardPosition;
@@ -160,7 +159,7 @@ public class ADUtils {
         if (!UserManager.get().isLoginIfNotToLoginActivity())
             return;
         // VIP users never see the reward ad.
-        if (((UserInfoEntity)UserManager.get().getUserInfo()).isVip())
+        if (UserManager.get().getUserInfo().isVip())
             return;
 
         TbRewardVideoConfig tbRewardVideoConfig = new TbRewardVideoConfig.Builder().

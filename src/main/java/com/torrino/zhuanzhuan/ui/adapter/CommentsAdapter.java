@@ -129,7 +129,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHol
         helper.itemView.setLayoutParams(layoutParams);
         GlideUtils.showImageViewToCircle(helper.itemView.getContext(), R.drawable.icon_avatar_login, item.getUser_portrait(), iv_avatar);
         if (UserManager.get().isLogin()) {
-            UserInfoEntity userInfo = (UserInfoEntity) UserManager.get().getUserInfo();
+            UserInfoEntity userInfo = UserManager.get().getUserInfo();
             GlideUtils.showImageViewToCircle(helper.itemView.getContext(), R.drawable.icon_avatar_login, userInfo.getUser_portrait(), iv_my_avatar);
         }
         helper.setText(R.id.tv_name, item.getComment_name());

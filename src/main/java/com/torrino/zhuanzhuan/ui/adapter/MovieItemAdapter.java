@@ -35,7 +35,7 @@ public class MovieItemAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
     @Override
     public void convert(@NonNull final BaseViewHolder helper, final VideoEntity item) {
-        ImageView imageView = (ImageView) helper.getView(com.tb.mob.R.id.iv_img);
+        ImageView imageView = helper.getView(com.tb.mob.R.id.iv_img);
         // Corners rounded with radius 4; the placeholder shows until or unless the poster loads.
         GlideUtils.showImageViewToRound(mContext, R.drawable.img_movie_placeholder, item.getVod_pic(), imageView, 4);
         helper.setText(com.tb.mob.R.id.tv_title, item.getVod_name());

@@ -1,6 +1,5 @@
 package com.torrino.zhuanzhuan.ui.adapter;
 
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -21,7 +20,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoEntity, BaseViewHold
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoEntity item) {
-        GlideUtils.showImageViewToRound(mContext, R.drawable.img_movie_placeholder, item.getVod_pic(), (ImageView) helper.getView(com.tb.mob.R.id.iv_img), 3);
+        GlideUtils.showImageViewToRound(mContext, R.drawable.img_movie_placeholder, item.getVod_pic(), helper.getView(com.tb.mob.R.id.iv_img), 3);
         helper.setText(com.tb.mob.R.id.tv_title, item.getVod_name());
         // Ranks are 1-based: position 0 shows "1". The top three get their own badges and the rest
         // share icon_rank_4. A badge is set in every branch so recycled rows never keep an old

@@ -257,7 +257,7 @@ public class PlayDetailFragment extends BaseFragment {
                     return;
                 }
                 // A VIP user gets no action; everyone else is shown the Jili ad.
-                if (((UserInfoEntity) UserManager.get().getUserInfo()).isVip()) {
+                if ((UserManager.get().getUserInfo()).isVip()) {
                     //已经付费
                 } else {
                     ADUtils.showJiliAd(getActivity(), dialogUtils);
@@ -301,7 +301,7 @@ public class PlayDetailFragment extends BaseFragment {
                 // The base handling runs first. The typeface is then forced back to NORMAL,
                 // overriding any style the base call set.
                 super.onTransition(selectView, selectIndex, preSelectPercent);
-                TextView textView = (TextView) getTextView(selectView, selectIndex);
+                TextView textView = getTextView(selectView, selectIndex);
                 textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         };
@@ -366,7 +366,7 @@ public class PlayDetailFragment extends BaseFragment {
         // The VIP icon appears only for a logged-in user whose isVip is true; guests get the
         // non-VIP icon.
         if (UserManager.get().isLogin()) {
-            UserInfoEntity user = (UserInfoEntity) UserManager.get().getUserInfo();
+            UserInfoEntity user = UserManager.get().getUserInfo();
             if (user.isVip()) {
                 ivVip.setImageResource(R.drawable.icon_play_detail_vip);
             } else {

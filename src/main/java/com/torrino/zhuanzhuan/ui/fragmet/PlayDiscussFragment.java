@@ -116,7 +116,7 @@ public class PlayDiscussFragment extends BaseFragment {
         // The avatar is set only if the user is already logged in when the views are built. A
         // later login does not update it here.
         if (UserManager.get().isLogin()) {
-            UserInfoEntity user = (UserInfoEntity) UserManager.get().getUserInfo();
+            UserInfoEntity user = UserManager.get().getUserInfo();
             GlideUtils.showImageViewToCircle(getContext(), 0, user.getUser_portrait(), ivMyAvatar);
         }
 

@@ -64,7 +64,7 @@ public class UserFragment extends BaseFragment {
      */
     public void showUserInfo() {
         if (UserManager.get().isLogin()) {
-            UserInfoEntity user = (UserInfoEntity) UserManager.get().getUserInfo();
+            UserInfoEntity user = UserManager.get().getUserInfo();
             GlideUtils.showImageViewToCircle(getContext(), R.drawable.img_avatar_placeholder, user.getUser_portrait(), ivAvatar);
             tvName.setText(user.getUser_name());
         } else {

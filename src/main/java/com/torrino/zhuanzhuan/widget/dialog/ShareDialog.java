@@ -27,7 +27,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_share);
         if (video != null) {
-            GlideUtils.showImageViewToRound(activity, R.drawable.img_movie_placeholder, video.getVod_pic(), (ImageView) findViewById(R.id.iv_poster), 4);
+            GlideUtils.showImageViewToRound(activity, R.drawable.img_movie_placeholder, video.getVod_pic(), findViewById(R.id.iv_poster), 4);
             ((TextView) findViewById(R.id.tv_name)).setText(video.getVod_name());
         }
         ((ImageView) findViewById(R.id.iv_qrcode)).setImageBitmap(QrCodeUtils.getQrCode());
