@@ -79,7 +79,7 @@ public class MoreRecommendActivity extends BaseActivity {
 
     private void requestData(boolean isShowLoading) {
         RetrofitManager.getInstance().create(HttpService.class)
-                .getMore(page, 10, tjId)
+                .getMore(page, HttpObserver.PAGE_SIZE, tjId)
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver(isShowLoading, page, rvList, movieItemAdapter));
     }

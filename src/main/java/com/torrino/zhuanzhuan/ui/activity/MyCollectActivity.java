@@ -108,7 +108,7 @@ public class MyCollectActivity extends BaseActivity {
 
     private void requestData(boolean isShowLoading) {
         RetrofitManager.getInstance().create(HttpService.class)
-                .myCollect(page, 10)
+                .myCollect(page, HttpObserver.PAGE_SIZE)
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver(isShowLoading, page, rvList, collectAdapter));
     }

@@ -190,11 +190,11 @@ public class PlayActivity extends BaseActivity {
         playFragment = PlayFragment.newInstance();
         switcherHelper.addFragment(playFragment, getSupportFragmentManager());
         introduceFragment = IntroduceFragment.newInstance();
-        switcherHelper.addFragment(introduceFragment, getSupportFragmentManager()).setState(2);
+        switcherHelper.addFragment(introduceFragment, getSupportFragmentManager()).setState(SwitcherHelper.STATE_HIDE);
         chooseEpisodeFragment = ChooseEpisodeFragment.newInstance();
-        switcherHelper.addFragment(chooseEpisodeFragment, getSupportFragmentManager()).setState(2);
+        switcherHelper.addFragment(chooseEpisodeFragment, getSupportFragmentManager()).setState(SwitcherHelper.STATE_HIDE);
         cacheEpisodeFragment = CacheEpisodeFragment.newInstance();
-        switcherHelper.addFragment(cacheEpisodeFragment, getSupportFragmentManager()).setState(2);
+        switcherHelper.addFragment(cacheEpisodeFragment, getSupportFragmentManager()).setState(SwitcherHelper.STATE_HIDE);
         onPlayCallBack = new PlayCallback() {
             @Override
             public void onPlayEpisodesChanged(int position) {
@@ -241,18 +241,18 @@ public class PlayActivity extends BaseActivity {
             @Override
             public void onPlayStateChanged(int playbackState) {
                 switch (playbackState) {
-                    case 0:
-                    case 1:
+                    case PlayManager.STATE_IDLE:
+                    case PlayManager.STATE_PREPARING:
                     case 2:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
-                    case 3:
+                    case PlayManager.STATE_PLAYING:
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
-                    case 4:
+                    case PlayManager.STATE_PAUSED:
                     case 5:
-                    case 6:
-                    case 7:
+                    case PlayManager.STATE_COMPLETED:
+                    case PlayManager.STATE_ERROR:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
                 }

@@ -68,21 +68,21 @@ public class PlayLocalActivity extends BaseActivity {
 
             @Override
             public void onPlayStateChanged(int playbackState) {
-                // Only state 3 keeps the screen on; 0–2 and 4–7 clear it. Other values leave the
-                // flag as it was.
+                // Only STATE_PLAYING keeps the screen on; the other states clear it. Values outside
+                // 0–7 leave the flag as it was.
                 switch (playbackState) {
-                    case 0:
-                    case 1:
+                    case PlayManager.STATE_IDLE:
+                    case PlayManager.STATE_PREPARING:
                     case 2:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
-                    case 3:
+                    case PlayManager.STATE_PLAYING:
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
-                    case 4:
+                    case PlayManager.STATE_PAUSED:
                     case 5:
-                    case 6:
-                    case 7:
+                    case PlayManager.STATE_COMPLETED:
+                    case PlayManager.STATE_ERROR:
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         break;
                 }

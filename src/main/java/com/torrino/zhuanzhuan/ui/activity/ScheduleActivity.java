@@ -104,7 +104,7 @@ public class ScheduleActivity extends BaseActivity {
 
     private void requestData(boolean isShowLoading) {
         RetrofitManager.getInstance().create(HttpService.class)
-                .getMoviesPlan(page, 10, datetime)
+                .getMoviesPlan(page, HttpObserver.PAGE_SIZE, datetime)
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver(isShowLoading, page, rvList, movieItemAdapter));
     }

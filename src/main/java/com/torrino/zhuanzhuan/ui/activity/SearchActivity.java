@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity {
 
     private void requestData(boolean isShowLoading) {
         RetrofitManager.getInstance().create(HttpService.class)
-                .getMoviesList(page, 10, keyword, "", "", "", "")
+                .getMoviesList(page, HttpObserver.PAGE_SIZE, keyword, "", "", "", "")
                 .compose(new HttpTransformer<>(this))
                 .subscribe(new HttpObserver(isShowLoading, page, rvList, movieItemAdapter));
     }

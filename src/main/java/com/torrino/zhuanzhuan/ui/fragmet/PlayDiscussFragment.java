@@ -134,7 +134,7 @@ public class PlayDiscussFragment extends BaseFragment {
             return;
         }
         RetrofitManager.getInstance().create(HttpService.class)
-                .getCommentList(page, 10, detail.getVod_id(), sortType)
+                .getCommentList(page, HttpObserver.PAGE_SIZE, detail.getVod_id(), sortType)
                 .compose(new HttpTransformer<>(PlayDiscussFragment.this))
                 .subscribe(new HttpObserver(isShowLoading, page, rvList, commentsAdapter));
 
