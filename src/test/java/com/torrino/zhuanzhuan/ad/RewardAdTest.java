@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9's ads: the feed ad and the VIP button's reward ad (ADUtils.showJiliAd). */
+/** The ads: the feed ad and the VIP button's reward ad (ADUtils.showJiliAd). */
 public class RewardAdTest extends AppTestBase {
     private ActivityController<PlayActivity> controller;
 

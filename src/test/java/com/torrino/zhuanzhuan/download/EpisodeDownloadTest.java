@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: episodes download from the cache tab into the cache folder, show their mark and play from there. */
+/** Episodes download from the cache tab into the cache folder, show their mark and play from there. */
 public class EpisodeDownloadTest extends AppTestBase {
     private final PlayManager pm = PlayManager.getInstance();
     private ActivityController<?> controller;

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 8, 10, 11, 15 and 22: the play screens, PlayManager and HDPlayer against the API server stand-in. */
+/** The play screens, PlayManager and HDPlayer against the API server stand-in. */
 public class PlayerTest extends AppTestBase {
     private static final int DURATION = 20_000;
     private ActivityController<?> controller;

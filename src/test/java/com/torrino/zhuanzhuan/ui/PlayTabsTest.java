@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 12, 13, 14 and 15: the details and comments tabs, collect, share and barrage of PlayActivity. */
+/** The details and comments tabs, collect, share and barrage of PlayActivity. */
 public class PlayTabsTest extends ScreenTestBase {
     private ActivityController<PlayActivity> controller;
 
